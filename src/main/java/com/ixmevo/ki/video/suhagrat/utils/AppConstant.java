@@ -1,0 +1,4 @@
+package com.ixmevo.ki.video.suhagrat.utils;
+
+public class AppConstant {
+}
