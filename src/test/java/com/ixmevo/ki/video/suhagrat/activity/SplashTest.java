@@ -3,12 +3,16 @@ package com.ixmevo.ki.video.suhagrat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import com.ixmevo.ki.video.suhagrat.R;
+import com.ixmevo.ki.video.suhagrat.StubServer;
 import com.ixmevo.ki.video.suhagrat.model.CategoryModel;
 
 import org.junit.Test;
@@ -22,8 +26,12 @@ import java.time.Duration;
 public class SplashTest {
 
 	@Test
-	public void showsVersionThenOpensMainTabWithStartingCategory() {
-		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+	public void launcherShowsVersionThenOpensMainTabWithStartingCategory() throws Exception {
+		StubServer.ensureRunning();
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		assertEquals(Splash.class.getName(), launch.getComponent().getClassName());
+		Splash splash = Robolectric.buildActivity(Splash.class, launch).setup().get();
 		assertEquals("version 1.0",
 				((TextView) splash.findViewById(R.id.version_view)).getText().toString());
 
