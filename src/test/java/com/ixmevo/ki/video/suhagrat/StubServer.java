@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts stubs/VideoApiServer.java once for the test run, and waits for the app's answers. */
@@ -34,11 +35,14 @@ public class StubServer {
 		}
 	}
 
-	/** Runs the main looper until the condition holds, while the requests run on their threads. */
+	/**
+	 * Runs the main looper, and its clock, until the condition holds while the requests run on
+	 * their threads; the clock lets the image loader's batched answers through.
+	 */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
 		}
 		assertTrue("timed out", condition.getAsBoolean());
 	}
