@@ -328,6 +328,10 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 			}
 			break;
 
+		case R.id.ivActionBtnBack:
+			onBackPressed();
+			break;
+
 		default:
 			break;
 		}

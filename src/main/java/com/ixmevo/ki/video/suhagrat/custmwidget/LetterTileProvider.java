@@ -42,7 +42,7 @@ public class LetterTileProvider {
 		colors = res.obtainTypedArray(R.array.letter_tile_colors);
 		fontSize = res.getDimensionPixelSize(R.dimen.tile_letter_font_size);
 		defaultIcon = BitmapFactory.decodeResource(res,
-				android.R.drawable.sym_def_app_icon);
+				android.R.mipmap.sym_def_app_icon);
 	}
 
 	public Bitmap getLetterTile(String displayName, String key, int width,
