@@ -51,7 +51,7 @@ public class ScreensTest {
 				.putExtra("description", "<b>Ten</b> tips").putExtra("app_name", "Suhagrat Videos");
 	}
 
-	/** Picks an item of the list dialog on top and returns the activity it started, if any. */
+	/** Picks an item of the list dialog on top. */
 	private static void pick(int item) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		ListView items = dialog.getListView();
