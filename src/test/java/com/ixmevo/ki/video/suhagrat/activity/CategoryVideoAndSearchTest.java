@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.ixmevo.ki.video.suhagrat.R;
 import com.ixmevo.ki.video.suhagrat.StubServer;
-import com.ixmevo.ki.video.suhagrat.model.CategoryModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +30,11 @@ public class CategoryVideoAndSearchTest {
 		StubServer.ensureRunning();
 	}
 
-	private static ListView list(Activity activity) {
+	static ListView list(Activity activity) {
 		return (ListView) activity.findViewById(R.id.lstVideo);
 	}
 
-	private static String row(Activity activity, int position) {
+	static String row(Activity activity, int position) {
 		ListView list = list(activity);
 		return ((TextView) list.getAdapter().getView(position, null, list)
 				.findViewById(R.id.videoName)).getText().toString();
@@ -86,11 +85,8 @@ public class CategoryVideoAndSearchTest {
 
 	@Test
 	public void searchFromMainTabStaysInItsCategoryAndReportsBlankOrEmptyQueries() throws Exception {
-		CategoryModel category = new CategoryModel();
-		category.id = "1602";
-		category.name = "Suhagrat Videos";
 		MainTab_Activity main = Robolectric.buildActivity(MainTab_Activity.class,
-				new Intent().putExtra("category", category)).setup().get();
+				new Intent().putExtra("category", ScreensTest.startingCategory())).setup().get();
 		Search_Activity search = openSearch(main, "1602");
 		assertEquals("Search", search.tvActionTitle.getText().toString());
 

@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
-import com.ixmevo.ki.video.suhagrat.R;
 import com.ixmevo.ki.video.suhagrat.StubServer;
-import com.ixmevo.ki.video.suhagrat.model.CategoryModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,20 +22,16 @@ public class MainTabListsTest {
 	@Before
 	public void openMainTab() throws Exception {
 		StubServer.ensureRunning();
-		CategoryModel category = new CategoryModel();
-		category.id = "1602";
-		category.name = "Suhagrat Videos";
 		main = Robolectric.buildActivity(MainTab_Activity.class,
-				new Intent().putExtra("category", category)).setup().get();
+				new Intent().putExtra("category", ScreensTest.startingCategory())).setup().get();
 	}
 
 	private ListView list() {
-		return (ListView) main.findViewById(R.id.lstVideo);
+		return CategoryVideoAndSearchTest.list(main);
 	}
 
 	private String row(int position) {
-		return ((TextView) list().getAdapter().getView(position, null, list())
-				.findViewById(R.id.videoName)).getText().toString();
+		return CategoryVideoAndSearchTest.row(main, position);
 	}
 
 	@Test

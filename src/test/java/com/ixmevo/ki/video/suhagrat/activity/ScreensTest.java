@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-	private static CategoryModel startingCategory() {
+	static CategoryModel startingCategory() {
 		CategoryModel category = new CategoryModel();
 		category.id = "1602";
 		category.name = "Suhagrat Videos";
