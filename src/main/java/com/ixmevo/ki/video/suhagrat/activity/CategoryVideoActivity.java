@@ -41,6 +41,11 @@ public class CategoryVideoActivity extends BaseActionBar_Activity implements
     TextView categoryTitleView;
     int clickedPosition;
     /**
+     * True while showAdReceiver is registered: onResume registers it once, loadnext and onDestroy
+     * unregister it only then.
+     */
+    boolean receiverRegistered;
+    /**
      * The broadcast carries no position, so the item to open is taken from clickedPosition, saved
      * on the last tap.
      */
@@ -69,13 +74,18 @@ public class CategoryVideoActivity extends BaseActionBar_Activity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(showAdReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(showAdReceiver);
+        }
     }
 
     public void loadnext(int position) {
         // Unregistered before leaving so that another broadcast cannot open a second detail
         // screen. onResume registers it again on return.
-        unregisterReceiver(showAdReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(showAdReceiver);
+            receiverRegistered = false;
+        }
         Intent intent = new Intent(getContext(),
                 VideoDescriptiuonActivity.class);
         // position indexes videos directly; it is the adapter's backing list, so list positions
@@ -92,11 +102,15 @@ public class CategoryVideoActivity extends BaseActionBar_Activity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume so the receiver is live again after returning from the detail
-        // screen.
+        // Registered again on resume when loadnext unregistered it, so the receiver is live after
+        // returning from the detail screen. It stays registered while the interstitial covers
+        // this screen.
         App.screenindex = 2;
-        registerReceiver(showAdReceiver, new IntentFilter(
-                App.ONSHOWADBRODCAST2));
+        if (!receiverRegistered) {
+            registerReceiver(showAdReceiver, new IntentFilter(
+                    App.ONSHOWADBRODCAST2));
+            receiverRegistered = true;
+        }
 
     }
 
@@ -185,6 +199,8 @@ public class CategoryVideoActivity extends BaseActionBar_Activity implements
                     }
                     videoAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    // An entry missing a field ends the loop; the list shows the entries read so far.
+                    videoAdapter.notifyDataSetChanged();
                     e.printStackTrace();
                 }
             }

@@ -396,8 +396,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
                                         public void onClick(DialogInterface dialog, int which) {
 
 
-                                            startActivity(new Intent(Intent.ACTION_VIEW,
-                                                    Uri.parse("market://details?id=" + getPackageName())));
+                                            openMarketApp(getPackageName());
                                             finish();
                                         }
                                     })

@@ -302,13 +302,14 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 		switch (v.getId()) {
 
 		// Toggles playback. When playing, it pauses, sets adPaused so onPaused does not resume,
-		// and requests an interstitial that is shown once loaded. adPaused is only ever set to
-		// true.
+		// and requests an interstitial that is shown once loaded. Playing through the button clears
+		// adPaused again.
 		case R.id.play_video:
 
 			L.e("play");
 			if (youTubePlayer != null && !youTubePlayer.isPlaying()) {
 				playButton.setImageResource(R.drawable.pause);
+				adPaused = false;
 				youTubePlayer.play();
 			} else if (youTubePlayer != null && youTubePlayer.isPlaying()) {
 				interstitialAd.loadAd(adRequest);

@@ -34,10 +34,13 @@ public class Search_Activity extends BaseActionBar_Activity{
 		tvActionTitle.setText(R.string.search);
 		View view = LayoutInflater.from(this).inflate(R.layout.activit_search, null);
 		this.relativelayout.addView(view);
-		SearchVideo_Fragment fragment = new SearchVideo_Fragment();
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.container, fragment);
-		transaction.commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			SearchVideo_Fragment fragment = new SearchVideo_Fragment();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.container, fragment);
+			transaction.commit();
+		}
 		
 	}
 

@@ -30,6 +30,10 @@ public class Splash extends Activity {
 	};
 	private Handler handler = new Handler();
 	/**
+	 * Set while mainTabReceiver is registered, so onDestroy unregisters it only then.
+	 */
+	private boolean receiverRegistered;
+	/**
 	 * The receiver is registered before next(), so a broadcast sent during showAd already has a
 	 * receiver that opens the main tab.
 	 */
@@ -38,6 +42,7 @@ public class Splash extends Activity {
 		public void run() {
 			App.screenindex = 1;
 			registerReceiver(mainTabReceiver, new IntentFilter(App.ONSHOWADBRODCAST1));
+			receiverRegistered = true;
 			Splash.this.next();
 		}
 	};
@@ -67,6 +72,7 @@ public class Splash extends Activity {
 		// The receiver is registered only by nextRunnable, which runs before either path reaches
 		// this call.
 		unregisterReceiver(mainTabReceiver);
+		receiverRegistered = false;
 		// A fixed starting category is passed to the next screen as the "category" extra.
 		CategoryModel model = new CategoryModel();
 		model.id = "1602";
@@ -81,6 +87,17 @@ public class Splash extends Activity {
 		// Fades to the next screen. finish() removes the splash from the back stack.
 		overridePendingTransition(R.anim.fade_hold, R.anim.fade);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left within the delay opens nothing, and one destroyed while the ad shows
+		// leaves no receiver behind.
+		handler.removeCallbacks(nextRunnable);
+		if (receiverRegistered) {
+			unregisterReceiver(mainTabReceiver);
+		}
 	}
 
 	private Splash self() {

@@ -35,6 +35,11 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
             loadnext();
         }
     };
+    /**
+     * Set once onResume has registered adReceiver, so returning from a player does not register it
+     * a second time.
+     */
+    boolean receiverRegistered;
 
     private TextView descriptionView;
     private ImageView thumbView;
@@ -109,7 +114,10 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
         // Set together with the registration for ONSHOWADBRODCAST3, the broadcast that leads to
         // loadnext.
         App.screenindex = 3;
-        registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST3));
+        if (!receiverRegistered) {
+            registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST3));
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -195,7 +203,7 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
                 lp.width = maxWidth;
                 lp.height = (int) (lp.width * ((float) originalHeight / originalWidth));
             } else if (originalHeight > maxHeight && isPortrate) {
-                lp.width = (int) (maxWidth * ((float) originalHeight / originalWidth));
+                lp.width = (int) (maxHeight * ((float) originalWidth / originalHeight));
                 lp.height = maxHeight;
             } else {
                 lp.height = originalHeight;

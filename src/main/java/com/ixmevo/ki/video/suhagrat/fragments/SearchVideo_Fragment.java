@@ -129,7 +129,7 @@ public class SearchVideo_Fragment extends
 				// A null response leaves the list as it was cleared at submit time.
 				if (response != null) {
 					// The response must be a JSON array of objects with "id", "name", "keycode"
-					// and "description"; any parse error is caught below and skips the notify.
+					// and "description"; a parse error is caught below, and the list shows what was read.
 					JSONArray array = new JSONArray(response);
 					videos.clear();
 					for (int i = 0; i < array.length(); i++) {
@@ -161,6 +161,7 @@ public class SearchVideo_Fragment extends
 
 			} 
 		} catch (Exception ex) {
+			adapter.notifyDataSetChanged();
 			ex.printStackTrace();
 		}
 

@@ -41,8 +41,15 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 	public void onDestroy() {
 		super.onDestroy();
 		// The receiver is registered in onResume and unregistered in loadnext and here.
-		getActivity().unregisterReceiver(adReceiver);
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(adReceiver);
+			receiverRegistered = false;
+		}
 	};
+	/**
+	 * Set while adReceiver is registered, so it is registered once and unregistered only then.
+	 */
+	boolean receiverRegistered;
 	/**
 	 * The last tapped row, kept so adReceiver can open it after the ad.
 	 */
@@ -60,7 +67,10 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 
 	public void loadnext(int position) {
 		// The receiver is unregistered before leaving so one broadcast opens at most one screen.
-		getActivity().unregisterReceiver(adReceiver);
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(adReceiver);
+			receiverRegistered = false;
+		}
 		Intent i = new Intent(getActivity(), CategoryVideoActivity.class);
 		// position indexes movies after the name sort, which is the order the adapter shows.
 		i.putExtra("catid", movies.get(position).id);
@@ -74,7 +84,10 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 	public void onResume() {
 		super.onResume();
 		App.screenindex = 2;
-		getActivity().registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST2));
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST2));
+			receiverRegistered = true;
+		}
 	};
 
 	public void next(int position) {
@@ -165,7 +178,7 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 						}
 					});
 					adapter.notifyDataSetChanged();
-				}catch(Exception ex) { ex.printStackTrace(); }
+				}catch(Exception ex) { adapter.notifyDataSetChanged(); ex.printStackTrace(); }
 			}
 		} 
 	}

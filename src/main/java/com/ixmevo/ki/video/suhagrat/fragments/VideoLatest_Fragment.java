@@ -52,14 +52,24 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 	 * Null until onCreateView reads the arguments; loadnext reads category.name.
 	 */
 	CategoryModel category=null;
+	/**
+	 * Set while adReceiver is registered, so it is registered once and unregistered only then.
+	 */
+	boolean receiverRegistered;
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getActivity().unregisterReceiver(adReceiver);
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(adReceiver);
+			receiverRegistered = false;
+		}
 	}
 	public void loadnext(int position){	
 		// The receiver is unregistered before leaving so one broadcast opens at most one screen.
-		getActivity().unregisterReceiver(adReceiver);
+		if (receiverRegistered) {
+			getActivity().unregisterReceiver(adReceiver);
+			receiverRegistered = false;
+		}
 		Intent d = new Intent(getContext(), VideoDescriptiuonActivity.class);
 		// position indexes videos in response order, the same list the adapter was built on.
 		d.putExtra("keycode", videos.get(position).KeyCode);
@@ -74,7 +84,10 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 	public void onResume() {
 		super.onResume();
 		App.screenindex=2;
-		getActivity().registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST2));
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(adReceiver, new IntentFilter(App.ONSHOWADBRODCAST2));
+			receiverRegistered = true;
+		}
 	};
 	
 	public void next(int position){
@@ -142,7 +155,7 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 			if (response != null) {
 				try {
 					// The response must be a JSON array of objects with "id", "name", "keycode"
-					// and "description"; any parse error is caught below and skips the notify.
+					// and "description"; a parse error is caught below, and the list shows what was read.
 					JSONArray array = new JSONArray(response);
 					videos.clear();
 					for (int i = 0; i < array.length(); i++) {
@@ -159,7 +172,7 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 						videos.add(movie);
 					}
 					adapter.notifyDataSetChanged();
-				}catch(Exception ex) { ex.printStackTrace(); }
+				}catch(Exception ex) { adapter.notifyDataSetChanged(); ex.printStackTrace(); }
 			}
 		} 
 	}

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.ixmevo.ki.video.suhagrat.R;
 import com.ixmevo.ki.video.suhagrat.StubServer;
+import com.ixmevo.ki.video.suhagrat.fragments.SearchVideo_Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +36,17 @@ public class CategoryVideoAndSearchTest {
 		return (ListView) activity.findViewById(R.id.lstVideo);
 	}
 
+	/** A reply whose second entry lacks the fields after "name". */
+	static final String PARTLY_BAD_REPLY = "[{\"id\":\"1\",\"name\":\"Whole\",\"keycode\":\"k1\","
+			+ "\"description\":\"d\",\"slug\":\"whole\"},{\"id\":\"2\",\"name\":\"Part\"}]";
+
+	/** After PARTLY_BAD_REPLY the list knows of the one entry read, as its adapter does. */
+	static void assertShowsTheWholeEntry(Activity activity) {
+		assertEquals(1, list(activity).getAdapter().getCount());
+		assertEquals(1, list(activity).getCount());
+		assertEquals("Whole", row(activity, 0));
+	}
+
 	static String row(Activity activity, int position) {
 		ListView list = list(activity);
 		return ((TextView) list.getAdapter().getView(position, null, list)
@@ -41,12 +54,12 @@ public class CategoryVideoAndSearchTest {
 	}
 
 	/** Taps the header's search button and starts the search screen it asks for. */
-	private static Search_Activity openSearch(Activity from, String expectedCategory) {
+	private static ActivityController<Search_Activity> openSearch(Activity from, String expectedCategory) {
 		from.findViewById(R.id.ivActionSearch).performClick();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(Search_Activity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(expectedCategory, intent.getStringExtra("search_category"));
-		return Robolectric.buildActivity(Search_Activity.class, intent).setup().get();
+		return Robolectric.buildActivity(Search_Activity.class, intent).setup();
 	}
 
 	private static void search(Activity search, String query) {
@@ -73,21 +86,31 @@ public class CategoryVideoAndSearchTest {
 		assertEquals(VideoDescriptiuonActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("stubvideo09", detail.getStringExtra("keycode"));
 
+		screen.onTaskCompleted(PARTLY_BAD_REPLY, false, 1);
+		assertShowsTheWholeEntry(screen);
+
 		// An empty category sends no "cat": the search covers every category.
-		Search_Activity search = openSearch(screen, "");
+		Search_Activity search = openSearch(screen, "").get();
 		search(search, "night");
 		StubServer.idleUntil(() -> list(search).getVisibility() == View.VISIBLE);
 		assertEquals(3, list(search).getAdapter().getCount());
 		assertEquals("Night Lights", row(search, 0));
 		list(search).performItemClick(null, 2, 2);
 		assertEquals("stubvideo01", shadowOf(search).getNextStartedActivity().getStringExtra("keycode"));
+		((SearchVideo_Fragment) search.getSupportFragmentManager().findFragmentById(R.id.container))
+				.onTaskCompleted(PARTLY_BAD_REPLY, false, 1);
+		assertShowsTheWholeEntry(search);
 	}
 
 	@Test
 	public void searchFromMainTabStaysInItsCategoryAndReportsBlankOrEmptyQueries() throws Exception {
 		MainTab_Activity main = Robolectric.buildActivity(MainTab_Activity.class,
 				new Intent().putExtra("category", ScreensTest.startingCategory())).setup().get();
-		Search_Activity search = openSearch(main, "1602");
+		ActivityController<Search_Activity> controller = openSearch(main, "1602");
+		// Recreated, as on rotation, it holds its one search fragment.
+		controller.recreate();
+		Search_Activity search = controller.get();
+		assertEquals(1, search.getSupportFragmentManager().getFragments().size());
 		assertEquals("Search", search.tvActionTitle.getText().toString());
 
 		int dialogs = ShadowDialog.getShownDialogs().size();

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.ixmevo.ki.video.suhagrat.StubServer;
+import com.ixmevo.ki.video.suhagrat.api.AsyncTaskCompleteListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,13 @@ public class MainTabListsTest {
 		assertEquals("<b>Ten</b> tips for the first night after the wedding.",
 				detail.getStringExtra("description"));
 		assertEquals("Suhagrat Videos", detail.getStringExtra("app_name"));
+
+		tabContent().onTaskCompleted(CategoryVideoAndSearchTest.PARTLY_BAD_REPLY, false, 1);
+		CategoryVideoAndSearchTest.assertShowsTheWholeEntry(main);
+	}
+
+	private AsyncTaskCompleteListener tabContent() {
+		return (AsyncTaskCompleteListener) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
 	}
 
 	@Test
@@ -66,5 +74,8 @@ public class MainTabListsTest {
 		assertEquals("1612", category.getStringExtra("catid"));
 		assertEquals("Couple Dance", category.getStringExtra("name"));
 		assertEquals("Suhagrat Videos", category.getStringExtra("app_name"));
+
+		tabContent().onTaskCompleted(CategoryVideoAndSearchTest.PARTLY_BAD_REPLY, false, 1);
+		CategoryVideoAndSearchTest.assertShowsTheWholeEntry(main);
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.ixmevo.ki.video.suhagrat.R;
 import com.ixmevo.ki.video.suhagrat.StubServer;
 import com.ixmevo.ki.video.suhagrat.fragments.VideoCategory_Fragment;
 import com.ixmevo.ki.video.suhagrat.model.CategoryModel;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +155,18 @@ public class ScreensTest {
 		assertEquals("market://details?id=com.ixmevo.ki.video.suhagrat",
 				shadowOf(main).getNextStartedActivity().getDataString());
 		assertTrue(main.isFinishing());
+
+		// Without a market app, Yes shows the toast and still finishes.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		main = Robolectric.buildActivity(MainTab_Activity.class,
+				new Intent().putExtra("category", startingCategory())).setup().get();
+		int toasts = ShadowToast.shownToastCount();
+		main.onBackPressed();
+		pick(8);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
@@ -172,6 +186,12 @@ public class ScreensTest {
 		int expectedWidth = (int) (480 * detail.getResources().getDisplayMetrics().densityDpi / 160f);
 		assertEquals(Math.min(expectedWidth, detail.getResources().getDisplayMetrics().widthPixels - 20),
 				thumb.getLayoutParams().width);
+		// A portrait thumbnail taller than two thirds of the screen keeps its shape at that height.
+		detail.thumbTarget.onBitmapLoaded(Bitmap.createBitmap(100, 1000, Bitmap.Config.ARGB_8888),
+				Picasso.LoadedFrom.NETWORK);
+		int screenHeight = detail.getResources().getDisplayMetrics().heightPixels;
+		assertEquals((int) Math.floor(screenHeight - screenHeight * 0.33), thumb.getLayoutParams().height);
+		assertEquals(thumb.getLayoutParams().height / 10f, thumb.getLayoutParams().width, 1f);
 
 		String[] players = { PlayerControlsDemoActivity.class.getName(), PlayerControl_Demo_Activity.class.getName() };
 		for (int item = 0; item < 2; item++) {
@@ -202,6 +222,9 @@ public class ScreensTest {
 		StubServer.idleUntil(() -> list.getAdapter().getCount() == 2);
 		list.performItemClick(null, 0, 0);
 		controller.pause().stop().restart().start().resume();
+		// A second tap before this screen pauses, then finishing without coming back.
+		list.performItemClick(null, 0, 0);
+		list.performItemClick(null, 1, 1);
 		controller.pause().stop().destroy();
 
 		ActivityController<MainTab_Activity> main = Robolectric.buildActivity(MainTab_Activity.class,
@@ -210,6 +233,13 @@ public class ScreensTest {
 		StubServer.idleUntil(() -> latest.getAdapter().getCount() == 5);
 		latest.performItemClick(null, 0, 0);
 		main.pause().stop().restart().start().resume();
+		// A tap, then the Category tab replaces the list; a tap there, then the screen finishes.
+		latest.performItemClick(null, 0, 0);
+		((TabHost) main.get().findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView categories = (ListView) main.get().findViewById(R.id.lstVideo);
+		StubServer.idleUntil(() -> categories.getAdapter().getCount() == 3);
+		categories.performItemClick(null, 0, 0);
 		main.pause().stop().destroy();
 	}
 }

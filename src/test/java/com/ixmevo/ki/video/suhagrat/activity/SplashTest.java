@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -47,5 +48,14 @@ public class SplashTest {
 		MainTab_Activity main = Robolectric.buildActivity(MainTab_Activity.class, next).setup().get();
 		TabHost tabs = (TabHost) main.findViewById(android.R.id.tabhost);
 		assertEquals(2, tabs.getTabWidget().getTabCount());
+	}
+
+	@Test
+	public void backWithinTheDelayOpensNothing() throws Exception {
+		ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+		controller.get().onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+		assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
