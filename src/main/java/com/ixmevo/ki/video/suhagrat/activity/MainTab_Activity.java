@@ -50,7 +50,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
     private HashMap<String, String> tabTitles = new HashMap<>();
     private CategoryModel category;
     TabPagerAdapter pagerAdapter;
-    public static int mTabHost2 = android.R.id.tabhost;
+    public static int tabHostId = android.R.id.tabhost;
     public static int main_tab = android.R.id.tabcontent;
 
 
@@ -106,7 +106,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         tabFragments.put("Category", new ArrayList<Fragment>());
 
 
-        tabHost = (TabHost) view.findViewById(mTabHost2);
+        tabHost = (TabHost) view.findViewById(tabHostId);
         // The listener is registered before the first addTab so the initial tab selection reaches
         // onTabChanged and shows the root fragment of "Latest Video".
         tabHost.setOnTabChangedListener(MainTab_Activity.this);
@@ -180,12 +180,12 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
             L.e("hMapTabs size " + tabFragments.get(tabName).size());
         }
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction dunit = manager.beginTransaction();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (isAnimated) {
-            dunit.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
+            transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         }
-        dunit.replace(main_tab, fragment);
-        dunit.commit();
+        transaction.replace(main_tab, fragment);
+        transaction.commit();
     }
 
     /**
@@ -197,10 +197,10 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         tabFragments.get(currentTabName).clear();
         tabFragments.get(currentTabName).add(fragment);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction dunit = manager.beginTransaction();
-        dunit.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-        dunit.replace(main_tab, fragment);
-        dunit.commit();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
+        transaction.replace(main_tab, fragment);
+        transaction.commit();
     }
 
     public void removeFragment() {
@@ -209,10 +209,10 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         Fragment fragment = tabFragments.get(currentTabName).get(tabFragments.get(currentTabName).size() - 2);
         tabFragments.get(currentTabName).remove(tabFragments.get(currentTabName).size() - 1);
         FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction dunit = manager.beginTransaction();
-        dunit.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
-        dunit.replace(main_tab, fragment);
-        dunit.commit();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
+        transaction.replace(main_tab, fragment);
+        transaction.commit();
     }
 
     public View createTabView(final Context context, final String text) {
@@ -271,18 +271,18 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        tabHost.setCurrentTab(arg0);
+    public void onPageSelected(int position) {
+        tabHost.setCurrentTab(position);
 
     }
 
@@ -303,8 +303,8 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override

@@ -243,7 +243,7 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
      */
     private YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
-        public void onBuffering(boolean arg0) {
+        public void onBuffering(boolean isBuffering) {
             L.e("");
         }
 
@@ -273,7 +273,7 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         }
 
         @Override
-        public void onSeekTo(int arg0) {
+        public void onSeekTo(int newPositionMillis) {
             L.e("");
         }
 
@@ -293,12 +293,12 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         }
 
         @Override
-        public void onError(YouTubePlayer.ErrorReason arg0) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             L.e("");
         }
 
         @Override
-        public void onLoaded(String arg0) {
+        public void onLoaded(String loadedVideoId) {
             L.e("");
             youTubePlayer.play();
             // Re-applies the fullscreen state last reported through onFullscreen to the freshly

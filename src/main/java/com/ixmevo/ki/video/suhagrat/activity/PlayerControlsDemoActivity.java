@@ -93,7 +93,7 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 	 */
 	private YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
 
-		public void onBuffering(boolean arg0) {
+		public void onBuffering(boolean isBuffering) {
 			L.e("");
 			if (youTubePlayer != null && !youTubePlayer.isPlaying()) {
 				youTubePlayer.play();
@@ -118,7 +118,7 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 			updateTimeLabel();
 		}
 
-		public void onSeekTo(int arg0) {
+		public void onSeekTo(int newPositionMillis) {
 			L.e("");
 			// Resumes the loop removed in onStartTrackingTouch.
 			handler.postDelayed(progressUpdater, 100);
@@ -139,13 +139,13 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 			L.e("");
 		}
 
-		public void onError(YouTubePlayer.ErrorReason arg0) {
+		public void onError(YouTubePlayer.ErrorReason reason) {
 			L.e("");
 		}
 
 		// Playback starts as soon as the video loads, and the fullscreen state last reported by
 		// onFullscreen is applied again.
-		public void onLoaded(String arg0) {
+		public void onLoaded(String loadedVideoId) {
 			L.e("");
 			youTubePlayer.play();
 			youTubePlayer.setFullscreen(fullscreen);
@@ -393,8 +393,8 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration arg0) {
-		super.onConfigurationChanged(arg0);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		updateOtherVisibility();
 	}
 

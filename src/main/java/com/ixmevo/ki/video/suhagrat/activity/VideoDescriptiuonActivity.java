@@ -175,12 +175,12 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
     Target thumbTarget = new Target() {
 
         @Override
-        public void onPrepareLoad(Drawable arg0) {
+        public void onPrepareLoad(Drawable placeHolderDrawable) {
             L.e("onPrepareLoad");
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom arg1) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             L.e("onBitmapLoaded");
             thumbView.setImageResource(R.drawable.no_thumbnail);
             int originalHeight = (int) AppUtils.convertDpToPixel(bitmap.getHeight(), getContext());
@@ -216,7 +216,7 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
         }
 
         @Override
-        public void onBitmapFailed(Drawable arg0) {
+        public void onBitmapFailed(Drawable errorDrawable) {
             L.e("onBitmapFailed");
         }
     };

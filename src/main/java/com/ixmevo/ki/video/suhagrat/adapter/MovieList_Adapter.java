@@ -64,7 +64,7 @@ public class MovieList_Adapter extends ArrayAdapter<Movy> {
 		holder.title.setText(Html.fromHtml(movie.name));
 		setFont(holder.title);
 
-		int color2 = context.getResources().getDimensionPixelSize(
+		int tileSize = context.getResources().getDimensionPixelSize(
 				R.dimen.letter_tile_size);
 
 		// The name must not be empty: charAt(0) throws StringIndexOutOfBoundsException on an empty
@@ -82,9 +82,9 @@ public class MovieList_Adapter extends ArrayAdapter<Movy> {
 		Random rand = new Random();
 		// nextInt(length) returns 0 to 16 here, so any index is valid; adding or removing entries
 		// keeps it in range.
-		int rn = rand.nextInt(thumbs.length);
+		int thumbIndex = rand.nextInt(thumbs.length);
 
-		holder.thumbnail.setImageResource(thumbs[rn]);
+		holder.thumbnail.setImageResource(thumbs[thumbIndex]);
 
 		// Every bind restarts a one-second turn from 90 to 0 degrees.
 		Animation anim = new Rotate3dAnimation(90, 0, 100, false,

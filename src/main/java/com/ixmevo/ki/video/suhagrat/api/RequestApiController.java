@@ -140,9 +140,9 @@ public class RequestApiController {
 
 					HttpPost httpPost = new HttpPost(url[0]);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
-					List<NameValuePair> nrequestParam = new ArrayList<NameValuePair>();
+					List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 					int i = 0;
-					// requestUrl is only logged; the POST body is built from nrequestParam.
+					// requestUrl is only logged; the POST body is built from requestParams.
 					StringBuilder requestUrl = new StringBuilder();
 					requestUrl.append(url[0]);
 
@@ -170,12 +170,12 @@ public class RequestApiController {
 							}
 						}
 
-						nrequestParam.add(new BasicNameValuePair(key, params
+						requestParams.add(new BasicNameValuePair(key, params
 								.get(key)));
 					}
 
 					L.e("Requested URL >> " + requestUrl.toString());
-					httpPost.setEntity(new UrlEncodedFormEntity(nrequestParam));
+					httpPost.setEntity(new UrlEncodedFormEntity(requestParams));
 
 					HttpResponse httpResponse = httpClient.execute(httpPost);
 					HttpEntity httpEntity = httpResponse.getEntity();

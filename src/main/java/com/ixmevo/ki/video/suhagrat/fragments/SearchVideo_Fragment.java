@@ -106,26 +106,26 @@ public class SearchVideo_Fragment extends
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view,
-			int position, long arg3) {
-		Intent d = new Intent(getActivity(), VideoDescriptiuonActivity.class);
+			int position, long id) {
+		Intent intent = new Intent(getActivity(), VideoDescriptiuonActivity.class);
 		// position indexes videos, the same list the adapter was built on.
-		d.putExtra("keycode",
+		intent.putExtra("keycode",
 				videos.get(position).KeyCode);
-		d.putExtra("bigThumb",
+		intent.putExtra("bigThumb",
 				videos.get(position).bigThumb);
-		d.putExtra("name", videos.get(position).name);
-		d.putExtra("description",
+		intent.putExtra("name", videos.get(position).name);
+		intent.putExtra("description",
 				videos.get(position).description);
-		startActivity(d);
+		startActivity(intent);
 		
 	}
 
 	@Override
-	public void onTaskCompleted(String response, boolean status,
-			int perform_Operation) {
+	public void onTaskCompleted(String response, boolean showProgress,
+			int requestCode) {
 		try {
 
-			if (perform_Operation == 1) {
+			if (requestCode == 1) {
 				// A null response leaves the list as it was cleared at submit time.
 				if (response != null) {
 					// The response must be a JSON array of objects with "id", "name", "keycode"
@@ -172,7 +172,7 @@ public class SearchVideo_Fragment extends
 	 * Failures are ignored: the list stays empty and the empty message stays hidden.
 	 */
 	@Override
-	public void onError(Object error, boolean state, int perform_Operation) {
+	public void onError(Object error, boolean showProgress, int requestCode) {
 		
 	}
 

@@ -71,13 +71,13 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 			getActivity().unregisterReceiver(adReceiver);
 			receiverRegistered = false;
 		}
-		Intent i = new Intent(getActivity(), CategoryVideoActivity.class);
+		Intent intent = new Intent(getActivity(), CategoryVideoActivity.class);
 		// position indexes movies after the name sort, which is the order the adapter shows.
-		i.putExtra("catid", movies.get(position).id);
-		i.putExtra("name", movies.get(position).name);
-		i.putExtra("app_name", category.name);
+		intent.putExtra("catid", movies.get(position).id);
+		intent.putExtra("name", movies.get(position).name);
+		intent.putExtra("app_name", category.name);
 		
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
-			long arg3) {
+			long id) {
 		this.position=position;
 		next(position);
 		
@@ -151,9 +151,9 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onTaskCompleted(String response, boolean status,
-			int perform_Operation) {
-		if (perform_Operation == 1) {
+	public void onTaskCompleted(String response, boolean showProgress,
+			int requestCode) {
+		if (requestCode == 1) {
 			if (response != null) {
 				try {
 					JSONArray array = new JSONArray(response);
@@ -186,7 +186,7 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 	
 
 	@Override
-	public void onError(Object error, boolean state, int perform_Operation) {
+	public void onError(Object error, boolean showProgress, int requestCode) {
 		
 	}
 }

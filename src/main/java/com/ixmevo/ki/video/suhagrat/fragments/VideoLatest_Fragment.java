@@ -70,14 +70,14 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 			getActivity().unregisterReceiver(adReceiver);
 			receiverRegistered = false;
 		}
-		Intent d = new Intent(getContext(), VideoDescriptiuonActivity.class);
+		Intent intent = new Intent(getContext(), VideoDescriptiuonActivity.class);
 		// position indexes videos in response order, the same list the adapter was built on.
-		d.putExtra("keycode", videos.get(position).KeyCode);
-		d.putExtra("bigThumb", videos.get(position).bigThumb);
-		d.putExtra("name",videos.get(position).name);
-		d.putExtra("description", videos.get(position).description);
-		d.putExtra("app_name", category.name);
-		startActivity(d);
+		intent.putExtra("keycode", videos.get(position).KeyCode);
+		intent.putExtra("bigThumb", videos.get(position).bigThumb);
+		intent.putExtra("name",videos.get(position).name);
+		intent.putExtra("description", videos.get(position).description);
+		intent.putExtra("app_name", category.name);
+		startActivity(intent);
 	}
 	
 	@Override
@@ -142,16 +142,16 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view,
-			int position, long arg3) {
+			int position, long id) {
 		this.position=position;
 		next(position);
 		
 	}
 
 	@Override
-	public void onTaskCompleted(String response, boolean status,
-			int perform_Operation) {
-		if (perform_Operation == 1) {
+	public void onTaskCompleted(String response, boolean showProgress,
+			int requestCode) {
+		if (requestCode == 1) {
 			if (response != null) {
 				try {
 					// The response must be a JSON array of objects with "id", "name", "keycode"
@@ -183,7 +183,7 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 	 * Failures are ignored, so the list keeps whatever it last held.
 	 */
 	@Override
-	public void onError(Object error, boolean state, int perform_Operation) {
+	public void onError(Object error, boolean showProgress, int requestCode) {
 		
 	}
 }
