@@ -55,10 +55,10 @@ public class BaseActionBarTab_Activity extends Base_Activity implements View.OnC
 
 		// These ids live in the custom header, so the lookups must come after setCustomView has
 		// attached it to the window.
-		tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
-		ivActionBtnBack = (ImageView) findViewById(R.id.ivActionBtnBack);
+		tvActionTitle = findViewById(R.id.tvActionTitle);
+		ivActionBtnBack = findViewById(R.id.ivActionBtnBack);
 		ivActionBtnBack.setOnClickListener(this);
-		ivActionBtnSearch = (ImageView) findViewById(R.id.ivActionSearch);
+		ivActionBtnSearch = findViewById(R.id.ivActionSearch);
 		ivActionBtnSearch.setOnClickListener(this);
 		ivActionBtnSearch.setVisibility(View.VISIBLE);
 

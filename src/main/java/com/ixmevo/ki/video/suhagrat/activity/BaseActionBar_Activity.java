@@ -62,10 +62,10 @@ public class BaseActionBar_Activity extends Base_Activity implements
 		Toolbar parent = (Toolbar)header.getParent();
 		parent.setContentInsetsAbsolute(0,0);
 
-		ivActionBtnBack = (ImageView) findViewById(R.id.ivActionBtnBack);
-		tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
+		ivActionBtnBack = findViewById(R.id.ivActionBtnBack);
+		tvActionTitle = findViewById(R.id.tvActionTitle);
 		ivActionBtnBack.setOnClickListener(this);
-		ivActionBtnSearch = (ImageView) findViewById(R.id.ivActionSearch);
+		ivActionBtnSearch = findViewById(R.id.ivActionSearch);
 		// GONE, so the button takes no space. Its listener is still set, so a subclass only has to
 		// change visibility to enable search.
 		ivActionBtnSearch.setVisibility(View.GONE);

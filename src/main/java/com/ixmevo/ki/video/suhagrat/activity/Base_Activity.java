@@ -46,8 +46,8 @@ public class Base_Activity extends
 		setContentView(R.layout.activit_base);
 
 		inflater = LayoutInflater.from(this);
-		relativelayout = (RelativeLayout) findViewById(R.id.rlAddView);
-		adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+		relativelayout = findViewById(R.id.rlAddView);
+		adMobLayout = findViewById(R.id.lladverties);
 		adView = new AdView(this);
 		// SMART_BANNER sizes the ad to the screen width.
 		adView.setAdSize(AdSize.SMART_BANNER);

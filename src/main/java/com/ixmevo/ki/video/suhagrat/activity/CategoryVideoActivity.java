@@ -126,9 +126,9 @@ public class CategoryVideoActivity extends BaseActionBar_Activity implements
         View v = inflater.inflate(R.layout.fragment_latest, null, false);
         relativelayout.addView(v);
 
-        categoryTitleView = (TextView) v.findViewById(R.id.cat_title);
+        categoryTitleView = v.findViewById(R.id.cat_title);
 
-        videoListView = (ListView) v.findViewById(R.id.lstVideo);
+        videoListView = v.findViewById(R.id.lstVideo);
         videoListView.setOnItemClickListener(this);
         videoAdapter = new LatestVideo_Adapter(getContext(),
                 R.layout.video_list_item, videos);

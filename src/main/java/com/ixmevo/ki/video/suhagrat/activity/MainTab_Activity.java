@@ -90,7 +90,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         tabTitles.put("Category", "Category");
 
 
-        viewPager = (ViewPager) view.findViewById(R.id.pager);
+        viewPager = view.findViewById(R.id.pager);
         pagerAdapter = new TabPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -106,7 +106,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
         tabFragments.put("Category", new ArrayList<Fragment>());
 
 
-        tabHost = (TabHost) view.findViewById(tabHostId);
+        tabHost = view.findViewById(tabHostId);
         // The listener is registered before the first addTab so the initial tab selection reaches
         // onTabChanged and shows the root fragment of "Latest Video".
         tabHost.setOnTabChangedListener(MainTab_Activity.this);
@@ -217,8 +217,8 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
 
     public View createTabView(final Context context, final String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.tabs_bakgrnd, null);
-        ImageView tabImage = (ImageView) view.findViewById(R.id.imgTab);
-        TextView tabTitle = (TextView) view.findViewById(R.id.tvTabTitle);
+        ImageView tabImage = view.findViewById(R.id.imgTab);
+        TextView tabTitle = view.findViewById(R.id.tvTabTitle);
         setFont(tabTitle);
         // The icon is set below, but this view stays hidden, so only the title shows.
         tabImage.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.player_contros_demo_secnd);
 
-        backside =(ImageView)findViewById(R.id.gif);
+        backside =findViewById(R.id.gif);
 
         Gif();
 
@@ -81,9 +81,9 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         });
 
 
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        otherVideosLayout = (RelativeLayout) findViewById(R.id.rlVideoOther);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
+        playerView = findViewById(R.id.youtube_view);
+        otherVideosLayout = findViewById(R.id.rlVideoOther);
+        txtDescription = findViewById(R.id.txtDescription);
         videoId = getIntent().getStringExtra("keycode");
         playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
         description = getIntent().getStringExtra("description");
@@ -98,8 +98,8 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         actionBar.setDisplayUseLogoEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(false);
-        ivActionBtnBack = (ImageView) findViewById(R.id.ivActionBtnBack);
-        tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
+        ivActionBtnBack = findViewById(R.id.ivActionBtnBack);
+        tvActionTitle = findViewById(R.id.tvActionTitle);
         ivActionBtnBack.setOnClickListener(this);
         setActionBarName(Html.fromHtml(title));
         setFont(txtDescription);

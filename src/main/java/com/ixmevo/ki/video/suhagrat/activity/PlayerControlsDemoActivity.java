@@ -83,7 +83,7 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 			// Example: a 200000 ms video at progress 25 seeks to 200000 * 25 / 100 = 50000 ms. The
 			// product is computed in int before dividing.
 			youTubePlayer
-					.seekToMillis((int) (youTubePlayer.getDurationMillis() * progress / 100));
+					.seekToMillis(youTubePlayer.getDurationMillis() * progress / 100);
 		}
 	};
 
@@ -181,18 +181,18 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.admodfull));
 
-		playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-		videoOtherLayout = (RelativeLayout) findViewById(R.id.rlVideoOther);
-		seekBar = (SeekBar) findViewById(R.id.video_seekbar);
+		playerView = findViewById(R.id.youtube_view);
+		videoOtherLayout = findViewById(R.id.rlVideoOther);
+		seekBar = findViewById(R.id.video_seekbar);
 		seekBar.setOnSeekBarChangeListener(seekListener);
 		handler = new Handler();
-		txtDescription = (TextView) findViewById(R.id.txtDescription);
-		playTimeText = (TextView) findViewById(R.id.play_time);
+		txtDescription = findViewById(R.id.txtDescription);
+		playTimeText = findViewById(R.id.play_time);
 		videoKey = getIntent().getStringExtra("keycode");
 		// The result arrives later in onInitializationSuccess or onInitializationFailure. Until
 		// then youTubePlayer is null, which is why the listeners and onClick check it.
 		playerView.initialize(Tub_key.DEVELOPER_KEY, this);
-		playButton = (ImageView) findViewById(R.id.play_video);
+		playButton = findViewById(R.id.play_video);
 		playButton.setOnClickListener(this);
 
 		description = getIntent().getStringExtra("description");
@@ -207,13 +207,13 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 		actionBar.setDisplayUseLogoEnabled(false);
 		actionBar.setDisplayHomeAsUpEnabled(false);
 		actionBar.setDisplayShowHomeEnabled(false);
-		ivActionBtnBack = (ImageView) findViewById(R.id.ivActionBtnBack);
-		tvActionTitle = (TextView) findViewById(R.id.tvActionTitle);
+		ivActionBtnBack = findViewById(R.id.ivActionBtnBack);
+		tvActionTitle = findViewById(R.id.tvActionTitle);
 		ivActionBtnBack.setOnClickListener(this);
 
 		setActionBarName(Html.fromHtml(videoName));
 
-		adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+		adMobLayout = findViewById(R.id.lladverties);
 		adMob(adMobLayout, adView);
 		setFont(tvActionTitle);
 		setFont(txtDescription);

@@ -56,7 +56,7 @@ public class Splash extends Activity {
 
 		try {
 			String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-			TextView tv = (TextView) findViewById(R.id.version_view);
+			TextView tv = findViewById(R.id.version_view);
 			tv.setText(String.format(getString(R.string.version), version));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -141,10 +141,10 @@ public class VideoDescriptiuonActivity extends BaseActionBar_Activity {
         // super.onCreate.
         View view = inflater.inflate(R.layout.activit_description, null, false);
         relativelayout.addView(view);
-        titleText = (TextView) view.findViewById(R.id.cat_title);
-        thumbView = (ImageView) view.findViewById(R.id.imgVideoThumb);
-        descriptionView = (TextView) view.findViewById(R.id.txtDescription);
-        playButton = (ImageView) view.findViewById(R.id.imgVideoPlay);
+        titleText = view.findViewById(R.id.cat_title);
+        thumbView = view.findViewById(R.id.imgVideoThumb);
+        descriptionView = view.findViewById(R.id.txtDescription);
+        playButton = view.findViewById(R.id.imgVideoPlay);
         videoKey = getIntent().getStringExtra("keycode");
         bigThumb = getIntent().getStringExtra("bigThumb");
         description = getIntent().getStringExtra("description");

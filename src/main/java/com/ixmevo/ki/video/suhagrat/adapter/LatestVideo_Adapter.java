@@ -49,8 +49,8 @@ public class LatestVideo_Adapter extends ArrayAdapter<LatestModel> {
 			view = inflater.inflate(resource, null);
 
 			holder = new ViewHolder();
-			holder.title = (TextView) view.findViewById(R.id.videoName);
-			holder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+			holder.title = view.findViewById(R.id.videoName);
+			holder.thumbnail = view.findViewById(R.id.thumbnail);
 			view.setTag(holder);
 		} else {
 			view = convertView;

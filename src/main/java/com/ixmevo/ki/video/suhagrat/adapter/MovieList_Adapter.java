@@ -53,8 +53,8 @@ public class MovieList_Adapter extends ArrayAdapter<Movy> {
 		if (null == convertView) {
 			view = inflater.inflate(resource, null);
 			holder = new ViewHolder();
-			holder.title = (TextView) view.findViewById(R.id.videoName);
-			holder.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+			holder.title = view.findViewById(R.id.videoName);
+			holder.thumbnail = view.findViewById(R.id.thumbnail);
 			view.setTag(holder);
 		} else {
 			view = convertView;

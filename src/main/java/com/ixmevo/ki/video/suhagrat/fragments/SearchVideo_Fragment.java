@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixmevo.ki.video.suhagrat.R;
-import com.ixmevo.ki.video.suhagrat.activity.Search_Activity;
 import com.ixmevo.ki.video.suhagrat.activity.VideoDescriptiuonActivity;
 import com.ixmevo.ki.video.suhagrat.adapter.LatestVideo_Adapter;
 import com.ixmevo.ki.video.suhagrat.api.AsyncTaskCompleteListener;
@@ -44,11 +43,11 @@ public class SearchVideo_Fragment extends
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The host must be a Search_Activity whose intent carries "search_category"; an empty
+		// The host's intent must carry "search_category" (Search_Activity's does); an empty
 		// value sends no "cat" parameter.
-		category = ((Search_Activity)getActivity()).getIntent().getStringExtra("search_category");
+		category = getActivity().getIntent().getStringExtra("search_category");
 		View view = inflater.inflate(R.layout.fragment_searchs, container, false);
-		searchEdit = (EditText) view.findViewById(R.id.edtSearch);
+		searchEdit = view.findViewById(R.id.edtSearch);
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             
             @Override
@@ -92,8 +91,8 @@ public class SearchVideo_Fragment extends
                 return handled;
             }
         });
-		emptyView= (TextView) view.findViewById(R.id.txtEmptyView);
-		listView=(ListView) view.findViewById(R.id.lstVideo);
+		emptyView= view.findViewById(R.id.txtEmptyView);
+		listView=view.findViewById(R.id.lstVideo);
 		listView.setOnItemClickListener(this);
 		adapter = new LatestVideo_Adapter(getActivity(),
 				R.layout.video_list_item, videos);

@@ -125,7 +125,7 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 		View view = inflater.inflate(R.layout.fragment_category, container,
 				false);
 
-		listView = (ListView) view.findViewById(R.id.lstVideo);
+		listView = view.findViewById(R.id.lstVideo);
 		listView.setOnItemClickListener(this);
 
 		adapter = new MovieList_Adapter(getActivity(), R.layout.item_list_categ,
@@ -149,7 +149,6 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 		
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onTaskCompleted(String response, boolean showProgress,
 			int requestCode) {
@@ -170,11 +169,11 @@ public class VideoCategory_Fragment extends Base_Fragment implements AdapterView
 						movies.add(movie);
 					}
 					// Sorted by name ignoring case; category.mList keeps the response order.
-					Collections.sort(movies, new Comparator() {
+					Collections.sort(movies, new Comparator<Movy>() {
 
 						@Override
-						public int compare(Object o1, Object o2) {
-							return ((Movy) o1).name.compareToIgnoreCase(((Movy) o2).name);
+						public int compare(Movy o1, Movy o2) {
+							return o1.name.compareToIgnoreCase(o2.name);
 						}
 					});
 					adapter.notifyDataSetChanged();

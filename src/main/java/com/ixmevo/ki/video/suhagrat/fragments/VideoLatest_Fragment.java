@@ -126,7 +126,7 @@ public class VideoLatest_Fragment extends Base_Fragment implements AdapterView.O
 		barActivity.setActionBarName(category.name);
 		View view = inflater.inflate(R.layout.activit_videolist, container, false);
 		
-		listView = (ListView) view.findViewById(R.id.lstVideo);
+		listView = view.findViewById(R.id.lstVideo);
 		listView.setOnItemClickListener(this);
 		
 		adapter = new LatestVideo_Adapter(getContext(), R.layout.video_list_item, videos);
