@@ -437,7 +437,7 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
     private void openMarketApp(String pname) {
         try {
             Intent viewIntent =
-                    new Intent("android.intent.action.VIEW",
+                    new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + pname));
             startActivity(viewIntent);
         } catch (ActivityNotFoundException e) {

@@ -85,7 +85,7 @@ public class PlayerControl_Demo_Activity extends YouTubeFailureRecoveryActivity 
         otherVideosLayout = findViewById(R.id.rlVideoOther);
         txtDescription = findViewById(R.id.txtDescription);
         videoId = getIntent().getStringExtra("keycode");
-        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize(Tub_key.DEVELOPER_KEY, this);
         description = getIntent().getStringExtra("description");
         title = getIntent().getStringExtra("name");
         txtDescription.setText(Html.fromHtml(description));

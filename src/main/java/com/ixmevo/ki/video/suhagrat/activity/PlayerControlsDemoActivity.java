@@ -36,7 +36,7 @@ public class PlayerControlsDemoActivity extends YouTubeFailureRecoveryActivity
 	 * SDK level 9 is the first to offer sensor-driven portrait. Older devices get fixed portrait,
 	 * and the value is applied in initPlayer.
 	 */
-	private static final int screenOrientation = Build.VERSION.SDK_INT < 9
+	private static final int screenOrientation = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
 			? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 			: ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 	private YouTubePlayerView playerView;

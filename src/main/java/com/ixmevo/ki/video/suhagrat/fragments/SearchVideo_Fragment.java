@@ -20,7 +20,6 @@ import com.ixmevo.ki.video.suhagrat.adapter.LatestVideo_Adapter;
 import com.ixmevo.ki.video.suhagrat.api.AsyncTaskCompleteListener;
 import com.ixmevo.ki.video.suhagrat.api.RequestApiController;
 import com.ixmevo.ki.video.suhagrat.model.LatestModel;
-import com.ixmevo.ki.video.suhagrat.utils.AppConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,6 @@ public class SearchVideo_Fragment extends
                		   emptyView.setVisibility(View.GONE);
                		   
                		   Map<String, String> param = new HashMap<String, String>();
-               		   new AppConstant();
                	        param.put("url", "http://api.example/api.php?");
                	        if(!category.isEmpty()) {
                	        	param.put("cat", category);

@@ -3,6 +3,7 @@ package com.ixmevo.ki.video.suhagrat.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
 
 public class AppUtils {
 
@@ -17,6 +18,6 @@ public class AppUtils {
 	 * 10 dp on a 320 dpi screen gives 20 px.
 	 */
 	public static float convertDpToPixel(float dp, Context context) {
-		return dp * context.getResources().getDisplayMetrics().densityDpi / 160f;
+		return dp * context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
 	}
 }

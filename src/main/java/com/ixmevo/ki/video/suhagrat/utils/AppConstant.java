@@ -1,4 +1,0 @@
-package com.ixmevo.ki.video.suhagrat.utils;
-
-public class AppConstant {
-}
