@@ -71,11 +71,11 @@ public class BaseActionBarTab_Activity extends Base_Activity implements View.OnC
 			onBackPressed();
 			break;
 		case R.id.ivActionSearch:
-			Intent inten=new Intent(this,Search_Activity.class);
+			Intent intent=new Intent(this,Search_Activity.class);
 			// searchCat stays "" unless a subclass assigns it, so by default the search screen
 			// gets an empty category.
-			inten.putExtra("search_category", searchCat);
-			startActivity(inten);
+			intent.putExtra("search_category", searchCat);
+			startActivity(intent);
 			break;
 
 		default:

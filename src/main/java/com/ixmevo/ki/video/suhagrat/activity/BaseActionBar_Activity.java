@@ -93,9 +93,9 @@ public class BaseActionBar_Activity extends Base_Activity implements
 			onBackPressed();
 			break;
 		case R.id.ivActionSearch:
-			Intent inten = new Intent(this, Search_Activity.class);
-			inten.putExtra("search_category", searchCat);
-			startActivity(inten);
+			Intent intent = new Intent(this, Search_Activity.class);
+			intent.putExtra("search_category", searchCat);
+			startActivity(intent);
 			break;
 
 		default:

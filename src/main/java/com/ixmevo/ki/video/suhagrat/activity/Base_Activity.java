@@ -61,12 +61,12 @@ public class Base_Activity extends
 		adView.loadAd(adRequest);
 	}
 
-	public void setFont(TextView txtProductName) {
+	public void setFont(TextView textView) {
 		// Reads the font from assets on every call. The file must exist there or createFromAsset
 		// throws.
 		Typeface typeFace = Typeface.createFromAsset(getAssets(),
 				"font/Sansation-Regular.ttf");
-		txtProductName.setTypeface(typeFace);
+		textView.setTypeface(typeFace);
 
 	}
 

@@ -322,11 +322,11 @@ public class MainTab_Activity extends BaseActionBarTab_Activity implements ViewP
 
             // Item positions must match the switch cases below. Index 8, "Exit", is the only
             // choice that can close the activity.
-            final String[] sampleList = {"Ixmevo Ke Videos", "Desi Girl Video Khazana", "Sapna Dancer", "Video Status", "Simple Likers", "BitCoen Live", "Grow Hair", "Punjabi Video","Exit"};
+            final String[] menuItems = {"Ixmevo Ke Videos", "Desi Girl Video Khazana", "Sapna Dancer", "Video Status", "Simple Likers", "BitCoen Live", "Grow Hair", "Punjabi Video","Exit"};
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
 
-            alertDialog.setItems(sampleList, new DialogInterface.OnClickListener() {
+            alertDialog.setItems(menuItems, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
